@@ -1,0 +1,28 @@
+package com.melnelor.api.flow.dto.activiti;
+
+/**
+ * 流程模型
+ */
+public class ModelDTO {
+
+	private String id;
+
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+}
