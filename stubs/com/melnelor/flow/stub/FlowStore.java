@@ -97,7 +97,7 @@ public class FlowStore {
 	 */
 	List<WfActivityDTO> activities(String modelId) {
 		List<WfActivityDTO> activities = new ArrayList<WfActivityDTO>();
-		Model model = modelId == null ? null : models.get(modelId);
+		Model model = models.get(modelId);
 		if (model != null && model.xml != null && !model.xml.isBlank()) {
 			collectActivities(parse(model.xml), activities);
 		}
