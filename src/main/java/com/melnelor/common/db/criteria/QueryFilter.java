@@ -13,7 +13,7 @@ public class QueryFilter {
 	private Map<String, Object> params;
 
 	/**
-	 * 页码，从 1 开始; with pageSize unset there is no paging.
+	 * 页码, counted from 1. Paging applies only when pageNo and pageSize are both set.
 	 */
 	private Integer pageNo;
 
