@@ -40,12 +40,6 @@ public class ActivitiController implements ActivitiRemoteService {
 		this.mapper = mapper;
 	}
 
-	static <T extends Result> T result(T result, boolean success, String message) {
-		result.setSuccess(success);
-		result.setMessage(message);
-		return result;
-	}
-
 	@Override
 	public ObjectNode getEditorJson(String id) {
 		FlowStore.Model model = store.models.get(id);
@@ -86,20 +80,20 @@ public class ActivitiController implements ActivitiRemoteService {
 		FlowStore.Model model = store.models.computeIfAbsent(id, FlowStore.Model::new);
 		model.fields = formData.toSingleValueMap();
 		model.name = model.fields.getOrDefault("name", model.name);
-		return result(new Result(), true, "model " + id + " saved");
+		return FlowStore.result(new Result(), true, "model " + id + " saved");
 	}
 
 	@Override
 	public Result deleteModel(String id) {
 		boolean removed = store.models.remove(id) != null;
-		return result(new Result(), removed, removed ? "model " + id + " deleted" : "no model " + id);
+		return FlowStore.result(new Result(), removed, removed ? "model " + id + " deleted" : "no model " + id);
 	}
 
 	@Override
 	public Result deploy(String modelId) {
 		Map<String, Object> definition = store.deploy(modelId);
-		return definition == null ? result(new Result(), false, "no model " + modelId)
-				: result(new Result(), true, "deployed " + definition.get("id"));
+		return definition == null ? FlowStore.result(new Result(), false, "no model " + modelId)
+				: FlowStore.result(new Result(), true, "deployed " + definition.get("id"));
 	}
 
 	@Override
@@ -117,7 +111,7 @@ public class ActivitiController implements ActivitiRemoteService {
 		FlowStore.Model model = store.models.computeIfAbsent(modelId, FlowStore.Model::new);
 		model.name = modelName;
 		model.xml = FlowStore.text(files);
-		return result(new Result(), true, "model " + modelId + " imported");
+		return FlowStore.result(new Result(), true, "model " + modelId + " imported");
 	}
 
 	@Override
@@ -133,7 +127,7 @@ public class ActivitiController implements ActivitiRemoteService {
 				: store.definitions.stream().filter(definition -> definition.get("modelId").equals(modelId))
 						.reduce((older, newer) -> newer).map(definition -> (String) definition.get("id")).orElse(null);
 		if (target == null) {
-			return result(new ResponseResult(), false, "no target process definition");
+			return FlowStore.result(new ResponseResult(), false, "no target process definition");
 		}
 		Set<String> moved = new LinkedHashSet<String>();
 		if (processInstanceIds != null) {
@@ -143,7 +137,7 @@ public class ActivitiController implements ActivitiRemoteService {
 		}
 		store.instances.values().forEach(held -> held.removeAll(moved));
 		store.instances.computeIfAbsent(target, id -> new ArrayList<String>()).addAll(moved);
-		return result(new ResponseResult(), true, moved.size() + " process instances moved to " + target);
+		return FlowStore.result(new ResponseResult(), true, moved.size() + " process instances moved to " + target);
 	}
 
 	@Override

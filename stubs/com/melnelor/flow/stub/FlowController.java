@@ -89,10 +89,7 @@ public class FlowController implements FlowRemoteService {
 
 	private static Result removed(Map<String, ?> map, String[] ids, String what) {
 		long count = Arrays.stream(ids).filter(id -> map.remove(id) != null).count();
-		Result result = new Result();
-		result.setSuccess(true);
-		result.setMessage(count + " " + what + " removed");
-		return result;
+		return FlowStore.result(new Result(), true, count + " " + what + " removed");
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import com.melnelor.api.flow.dto.FlowDTO;
 import com.melnelor.api.flow.dto.FlowDocumentDTO;
 import com.melnelor.api.flow.dto.FlowRevisionDTO;
 import com.melnelor.api.flow.dto.WfActivityDTO;
+import com.melnelor.common.util.data.Result;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -53,6 +54,12 @@ public class FlowStore {
 
 	static String newId() {
 		return UUID.randomUUID().toString();
+	}
+
+	static <T extends Result> T result(T result, boolean success, String message) {
+		result.setSuccess(success);
+		result.setMessage(message);
+		return result;
 	}
 
 	static Element parse(String xml) {
