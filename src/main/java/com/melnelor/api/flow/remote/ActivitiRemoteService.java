@@ -42,7 +42,7 @@ public interface ActivitiRemoteService {
 
     @Operation(summary = "获取模型和流程树")
     @GetMapping(value = "/model/modelAndProcessList")
-    List<ModelProcessDTO> listModelProcessTree();;
+    List<ModelProcessDTO> listModelProcessTree();
 
     /**
      * The id comes from the query string. The model fields arrive as a form-encoded body bound to

@@ -43,7 +43,7 @@ public interface FlowResolveRemoteService {
     @GetMapping(value = "listAllActivity")
     @Operation(summary = "获取所有活动")
     List<WfActivityDTO> listAllActivity(@Parameter(name = "type", description = "类型", required = true) @RequestParam(value = "type", required = true) String type,
-                                        @Parameter(name = "flowRevisionId", description = "流程版本id", required = true) @RequestParam(value = "flowRevisionId", required = true) String flowRevisionId); ;
+                                        @Parameter(name = "flowRevisionId", description = "流程版本id", required = true) @RequestParam(value = "flowRevisionId", required = true) String flowRevisionId);
 
     /**
      * This is a POST keyed by type and modelId, and it returns the outcome as plain text rather
