@@ -112,9 +112,9 @@ public class FlowHelper {
 	 */
 	public static List<FlowRevisionDTO> combineFlowRevisions(Map<String,FlowRevisionDTO> newFlowRevisionMap,List<FlowRevisionDTO> oldFlowRevisions) {
 		List<FlowRevisionDTO> result = new ArrayList<FlowRevisionDTO>();
-		for (FlowRevisionDTO flow : oldFlowRevisions) {
-			FlowRevisionDTO newFlowRevision = newFlowRevisionMap.get(flow.getId());
-			FlowRevisionDTO targetFlowRevision = (FlowRevisionDTO) XmlUtil.combineObj(newFlowRevision, flow);
+		for (FlowRevisionDTO flowRevision : oldFlowRevisions) {
+			FlowRevisionDTO newFlowRevision = newFlowRevisionMap.get(flowRevision.getId());
+			FlowRevisionDTO targetFlowRevision = (FlowRevisionDTO) XmlUtil.combineObj(newFlowRevision, flowRevision);
 			result.add(targetFlowRevision);
 		}
 		return result;
