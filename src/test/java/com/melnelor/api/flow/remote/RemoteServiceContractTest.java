@@ -78,6 +78,14 @@ class RemoteServiceContractTest {
 		return rest.postForObject("/flow/saveFlowRevision", revision, FlowRevisionDTO.class);
 	}
 
+	private Result importModel(String modelName, String modelId) {
+		MultiValueMap<String, Object> upload = new LinkedMultiValueMap<String, Object>();
+		upload.add("modelName", modelName);
+		upload.add("modelId", modelId);
+		upload.add("files", file(BPMN));
+		return rest.postForObject("/activiti/importModleXml", upload, Result.class);
+	}
+
 	private static List<String> ids(FlowDTO[] flows) {
 		return Arrays.stream(flows).map(FlowDTO::getId).collect(Collectors.toList());
 	}
@@ -187,11 +195,7 @@ class RemoteServiceContractTest {
 		String modelId = rest.postForObject("/flow/exoprtModleXml?name=Leave", revision, String.class);
 		assertEquals(modelId, rest.getForObject("/flow/getFlowRevisionById?flowRevisionId={id}", FlowRevisionDTO.class, revision.getId()).getModelId());
 		assertEquals("Leave", rest.getForObject("/activiti/model/name?modelId={id}", String.class, modelId));
-		MultiValueMap<String, Object> upload = new LinkedMultiValueMap<String, Object>();
-		upload.add("modelName", "Leave");
-		upload.add("modelId", modelId);
-		upload.add("files", file(BPMN));
-		rest.postForObject("/activiti/importModleXml", upload, Result.class);
+		importModel("Leave", modelId);
 		assertEquals(BPMN, rest.getForObject("/flow/exoprtModleXml?modelId={id}", String.class, modelId));
 		WfActivityDTO[] activities = rest.getForObject("/flow/listAllActivityByFlowRevisionId?flowRevisionId={id}", WfActivityDTO[].class, revision.getId());
 		assertEquals(List.of("start", "approve", "end"), Arrays.stream(activities).map(WfActivityDTO::getWfActivityId).collect(Collectors.toList()));
@@ -211,11 +215,7 @@ class RemoteServiceContractTest {
 		assertEquals(List.of(id, "Leave", "first"), Arrays.asList(json.get("id"), json.get("name"), json.get("description")));
 		assertTrue(Arrays.stream(rest.getForObject("/activiti/model/list", ModelDTO[].class)).anyMatch(model -> id.equals(model.getId())));
 
-		MultiValueMap<String, Object> upload = new LinkedMultiValueMap<String, Object>();
-		upload.add("modelName", "Renamed");
-		upload.add("modelId", id);
-		upload.add("files", file(BPMN));
-		assertTrue(rest.postForObject("/activiti/importModleXml", upload, Result.class).isSuccess());
+		assertTrue(importModel("Renamed", id).isSuccess());
 		assertEquals("Renamed", rest.getForObject("/activiti/model/name?modelId={id}", String.class, id));
 
 		assertTrue(rest.postForObject("/activiti/model/delete?id={id}", null, Result.class, id).isSuccess());
@@ -252,11 +252,7 @@ class RemoteServiceContractTest {
 	@Test
 	void modelViews() throws Exception {
 		FlowRevisionDTO revision = rest.getForObject("/activiti/revision/get?flowRevisionId={id}", FlowRevisionDTO.class, revision("f", null).getId());
-		MultiValueMap<String, Object> upload = new LinkedMultiValueMap<String, Object>();
-		upload.add("modelName", "Leave & travel");
-		upload.add("modelId", revision.getModelId());
-		upload.add("files", file(BPMN));
-		rest.postForObject("/activiti/importModleXml", upload, Result.class);
+		importModel("Leave & travel", revision.getModelId());
 		String html = rest.getForObject("/activiti/getHtmlModelDiagram?modelId={id}", String.class, revision.getModelId());
 		assertTrue(html.contains("Leave &amp; travel"));
 		assertTrue(html.contains("approve Approve (userTask)"));
